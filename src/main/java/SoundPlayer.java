@@ -110,7 +110,8 @@ public final class SoundPlayer implements Runnable {
           }
           players[selectedSound].prefetch();
           if (selectedSound == 1) tempTime1 = System.currentTimeMillis();
-          // start() runs on its own thread while this one spins until the player reports STARTED.
+          // start() runs on its own thread while this one spins until the player reports STARTED or
+          // start() has returned or thrown.
           Thread play;
           play = new Thread() {
                   public final void run() {
@@ -120,7 +121,7 @@ public final class SoundPlayer implements Runnable {
                   } };
 
           play.start();
-          while (players[selectedSound].getState() != Player.STARTED) {
+          while (play.isAlive() && players[selectedSound].getState() != Player.STARTED) {
             Thread.yield();
           }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import javax.microedition.media.Player;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -48,6 +49,11 @@ public class SoundPlayerTest {
     assertNull(players[0]);
     assertEquals(Player.STARTED, players[8].getState());
     assertEquals(8, SoundPlayer.currentIndex);
+    // An empty sound is over before the wait can see it STARTED.
+    SoundResources.sounds[4] = new ByteArrayInputStream(new byte[] {
+        'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96, 'M', 'T', 'r', 'k', 0, 0, 0, 4, 0, -1, 47, 0});
+    play(4);
+    assertEquals(4, SoundPlayer.currentIndex);
   }
 
   @Test
