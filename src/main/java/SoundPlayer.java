@@ -112,8 +112,7 @@ public final class SoundPlayer implements Runnable {
           if (selectedSound == 1) tempTime1 = System.currentTimeMillis();
           // start() runs on its own thread while this one spins until the player reports STARTED or
           // start() has returned or thrown.
-          Thread play;
-          play = new Thread() {
+          Thread play = new Thread() {
                   public final void run() {
                     try {
                       getPlayers()[selectedSound].start();
