@@ -138,7 +138,7 @@ public final class SoundPlayer implements Runnable {
     * thread.
     */
    private static final int START = 0;
-  public static int runState = 0;
+  public static int runState = START;
   public static boolean playRequested = false;
   public static boolean stopRequested = false;
 public static boolean loopAllowed = true;
