@@ -8,18 +8,18 @@ public final class SoundExample {
 
   public static void main(String[] args) throws InterruptedException {
     new SoundPlayer();
-    for (int i1 = 0; i1 < args.length; i1++) {
-      if (args[i1].equals("stop")) {
+    for (int i = 0; i < args.length; i++) {
+      if (args[i].equals("stop")) {
         SoundPlayer.stopRequested = true;
       } else {
-        SoundPlayer.selectedSound = Integer.parseInt(args[i1]);
+        SoundPlayer.selectedSound = Integer.parseInt(args[i]);
         SoundPlayer.playRequested = true;
       }
       while (SoundPlayer.stopRequested || SoundPlayer.playRequested) Thread.sleep(10);
-      String line = args[i1] + ": currentIndex " + SoundPlayer.currentIndex;
+      String line = args[i] + ": currentIndex " + SoundPlayer.currentIndex;
       Player[] players = SoundPlayer.getPlayers();
-      for (int i2 = 0; i2 < 10; i2++) {
-        if (players[i2] != null) line += ", player " + i2 + " state " + players[i2].getState();
+      for (int j = 0; j < 10; j++) {
+        if (players[j] != null) line += ", player " + j + " state " + players[j].getState();
       }
       if (SoundPlayer.sound7Player != null) {
         line += ", sound7Player state " + SoundPlayer.sound7Player.getState();

@@ -18,10 +18,10 @@ public final class SoundPlayer implements Runnable {
   public static Player sound7Player;
   public static final void closeAll() {
 
-      for (int i1 = 0; i1 < 10; i1++) {
-        if (players[i1] != null) {
-          players[i1].close();
-          players[i1] = null;
+      for (int i = 0; i < 10; i++) {
+        if (players[i] != null) {
+          players[i].close();
+          players[i] = null;
         }
       }
     }

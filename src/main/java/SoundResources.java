@@ -14,13 +14,13 @@ public final class SoundResources {
 
   static {
     try {
-      for (int i1 = 0; i1 < 10; i1++) {
-        InputStream in = SoundResources.class.getResourceAsStream("/" + i1 + (i1 < 6 ? ".mid" : ".wav"));
+      for (int i = 0; i < 10; i++) {
+        InputStream in = SoundResources.class.getResourceAsStream("/" + i + (i < 6 ? ".mid" : ".wav"));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int b;
         while ((b = in.read()) >= 0) out.write(b);
         in.close();
-        sounds[i1] = new ByteArrayInputStream(out.toByteArray());
+        sounds[i] = new ByteArrayInputStream(out.toByteArray());
       }
       soundsReady = true;
     } catch (Exception e) {
